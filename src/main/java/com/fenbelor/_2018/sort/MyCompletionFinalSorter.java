@@ -26,8 +26,8 @@ public class MyCompletionFinalSorter extends CompletionFinalSorter {
 
     @NotNull
     @Override
-    public Iterable<LookupElement> sort(@NotNull Iterable<LookupElement> items, @NotNull CompletionParameters parameters) {
-        Iterable<LookupElement> lookupElements = completionFinalSorter.sort(items, parameters);
+    public Iterable<? extends LookupElement> sort(@NotNull Iterable<? extends LookupElement> items, @NotNull CompletionParameters parameters) {
+        Iterable<? extends LookupElement> lookupElements = completionFinalSorter.sort(items, parameters);
         // LookupMySorter takes a List, so the iterable is copied; 100 is only the starting
         // capacity.
         ArrayList<LookupElement> lookupElementArrayList = new ArrayList<>(100);
