@@ -3,6 +3,7 @@ package com.intellij.codeInsight.lookup.impl;
 
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.ui.SimpleColoredComponent;
+import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 
 import java.awt.Component;
 import java.awt.image.BufferedImage;
@@ -13,7 +14,10 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 
-/** Draws a lookup item as its name, tail and type on one panel; the name gets a blank placeholder icon. */
+/**
+ * Draws a lookup item as its name, tail and type on one reused panel, named for accessibility after them;
+ * the name gets a blank placeholder icon.
+ */
 public class LookupCellRenderer implements ListCellRenderer<LookupElement> {
     private final SimpleColoredComponent myNameComponent = new SimpleColoredComponent();
     private final SimpleColoredComponent myTailComponent = new SimpleColoredComponent();
@@ -34,6 +38,7 @@ public class LookupCellRenderer implements ListCellRenderer<LookupElement> {
         myTypeLabel.clear();
         myNameComponent.append(item.getLookupString());
         myNameComponent.setIcon(placeholder);
+        AccessibleContextUtil.setCombinedName(myPanel, myNameComponent, "", myTailComponent, " - ", myTypeLabel);
         return myPanel;
     }
 }
