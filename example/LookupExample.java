@@ -45,7 +45,7 @@ public class LookupExample {
             }
 
             public Map<LookupElement, List<Pair<String, Object>>> getRelevanceObjects(Iterable<LookupElement> elements) {
-                return null;
+                return java.util.Collections.emptyMap();
             }
         };
         LookupMySorter pinPrefix = elements -> {
