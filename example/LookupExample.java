@@ -12,6 +12,7 @@ import com.intellij.ui.SimpleColoredComponent;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class LookupExample {
             }
 
             public Map<LookupElement, List<Pair<String, Object>>> getRelevanceObjects(Iterable<LookupElement> elements) {
-                return java.util.Collections.emptyMap();
+                return Collections.emptyMap();
             }
         };
         LookupMySorter pinPrefix = elements -> {
