@@ -33,17 +33,13 @@ public class MyCompletionFinalSorter extends CompletionFinalSorter {
         ArrayList<LookupElement> lookupElementArrayList = new ArrayList<>(100);
         lookupElements.forEach(lookupElementArrayList::add);
 
-        List<LookupElement> sort = lookupMySorter.sort(lookupElementArrayList);
-
-        return sort;
+        return lookupMySorter.sort(lookupElementArrayList);
     }
 
     @NotNull
     @Override
     public Map<LookupElement, List<Pair<String, Object>>> getRelevanceObjects(@NotNull Iterable<LookupElement> items) {
         // Relevance data comes only from the wrapped sorter and doesn't reflect the reordering.
-        Map<LookupElement, List<Pair<String, Object>>> lookupElementListMap = completionFinalSorter.getRelevanceObjects(items);
-
-        return lookupElementListMap;
+        return completionFinalSorter.getRelevanceObjects(items);
     }
 }

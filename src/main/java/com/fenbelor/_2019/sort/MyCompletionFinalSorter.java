@@ -7,7 +7,6 @@ import com.intellij.openapi.util.Pair;
 import com.fenbelor.LookupMySorter;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,14 +31,11 @@ public class MyCompletionFinalSorter extends CompletionFinalSorter {
         Iterable<? extends LookupElement> lookupElements = completionFinalSorter.sort(iterable, completionParameters);
         // 100 is only the initial capacity; the list grows as needed.
         List<LookupElement> elements = new ArrayList<>(100);
-        Iterator<? extends LookupElement> iterator = lookupElements.iterator();
-        while (iterator.hasNext()) {
-            LookupElement lookupElement = iterator.next();
+        for (LookupElement lookupElement : lookupElements) {
             elements.add(lookupElement);
         }
         // The custom sorter's list is returned unchanged.
-        List<LookupElement> dest = this.lookupMySorter.sort(elements);
-        return dest;
+        return this.lookupMySorter.sort(elements);
     }
 
     @Override
@@ -47,7 +43,6 @@ public class MyCompletionFinalSorter extends CompletionFinalSorter {
     public Map<LookupElement, List<Pair<String, Object>>> getRelevanceObjects(@NotNull Iterable<LookupElement> iterable) {
         // Relevance data comes straight from the delegate, so it describes the delegate's ranking,
         // not the reordered list.
-        Map relevanceObjects = this.completionFinalSorter.getRelevanceObjects(iterable);
-        return relevanceObjects;
+        return this.completionFinalSorter.getRelevanceObjects(iterable);
     }
 }
