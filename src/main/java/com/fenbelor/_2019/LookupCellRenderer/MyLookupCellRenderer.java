@@ -32,7 +32,7 @@ public class MyLookupCellRenderer implements ListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean hasFocus) {
         // The wrapper renders first, so the wrappee's component fields already hold this item's
         // text and icon when read below.
-        JComponent cellRendererComponet = (JComponent) expandedItemListCellRendererWrapper.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
+        JComponent cellRendererComponent = (JComponent) expandedItemListCellRendererWrapper.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
         // The list must hold only LookupElement values, or this cast throws.
         LookupElement item = (LookupElement) value;
         if (callBack.isUpdateIcon(item)) {//更新icon
@@ -47,11 +47,11 @@ public class MyLookupCellRenderer implements ListCellRenderer {
                 myNameComponent.setIcon(icon);
                 // The accessible name and description are rebuilt so they follow the components
                 // after the icon change.
-                AccessibleContextUtil.setCombinedName(cellRendererComponet, myNameComponent, "", myTailComponent, " - ", myTypeLabel);
-                AccessibleContextUtil.setCombinedDescription(cellRendererComponet, myNameComponent, "", myTailComponent, " - ", myTypeLabel);
+                AccessibleContextUtil.setCombinedName(cellRendererComponent, myNameComponent, "", myTailComponent, " - ", myTypeLabel);
+                AccessibleContextUtil.setCombinedDescription(cellRendererComponent, myNameComponent, "", myTailComponent, " - ", myTypeLabel);
             }
         }
-        return cellRendererComponet;
+        return cellRendererComponent;
     }
 
     /**
