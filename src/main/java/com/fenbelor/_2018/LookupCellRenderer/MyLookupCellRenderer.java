@@ -71,15 +71,11 @@ public class MyLookupCellRenderer implements ListCellRenderer {
         if (field == null) {
             declaredFields = obj.getClass().getDeclaredFields();
             List<Field> asList = Arrays.asList(declaredFields);
-            asList = asList.stream().filter(field1 -> {
-                // Matches on the exact type name, so fields of a SimpleColoredComponent subclass
-                // are not counted.
-                if (field1.getType().getName().equals(SimpleColoredComponent.class.getTypeName())) {
-                    return true;
-                } else {
-                    return false;
-                }
-            }).collect(Collectors.toList());
+            // Matches on the exact type name, so fields of a SimpleColoredComponent subclass
+            // are not counted.
+            asList = asList.stream()
+                    .filter(candidate -> candidate.getType().getName().equals(SimpleColoredComponent.class.getTypeName()))
+                    .collect(Collectors.toList());
             // The positional fallback is used only when exactly three such fields exist.
             if (asList.size() == 3) {
                 if (name.equals("myNameComponent")) {

@@ -68,14 +68,10 @@ public class MyLookupCellRenderer implements ListCellRenderer {
             //混淆后换应视乎变化
             Field[] declaredFields = obj.getClass().getDeclaredFields();
             List<Field> fields = Arrays.asList(declaredFields);
-            fields = fields.stream().filter(e -> {
-                // Exact type-name match, so fields of a subclass type are not counted.
-                if (e.getType().getName().equals(SimpleColoredComponent.class.getTypeName())) {
-                    return true;
-                } else {
-                    return false;
-                }
-            }).collect(Collectors.toList());
+            // Exact type-name match, so fields of a subclass type are not counted.
+            fields = fields.stream()
+                    .filter(candidate -> candidate.getType().getName().equals(SimpleColoredComponent.class.getTypeName()))
+                    .collect(Collectors.toList());
             // The fallback works only with exactly three matches, taken by their position in the
             // getDeclaredFields result as name, tail, type.
             if (fields.size() == 3) {
